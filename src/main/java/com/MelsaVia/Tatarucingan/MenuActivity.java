@@ -58,7 +58,7 @@ public class MenuActivity extends Activity {
     
     	soundOffButton, aboutButton;
     
-    private FirebaseRemoteConfig remoteConfig =     FirebaseRemoteConfig.d();    
+    private FirebaseRemoteConfig remoteConfig =     FirebaseRemoteConfig.getInstance();    
     
     /**
      * MediaPlayer rule: after stop(), start() only works again once prepare() has been called;
@@ -85,7 +85,7 @@ public class MenuActivity extends Activity {
         // Requests from these device IDs are served test ads.
         List< String > testDeviceIds = Arrays.asList("13D065C7AF1A2FC0109505A30054963A","F08F1466B998351FF75741AC66E07ACA","B9E401ABFDD628E241EAC96BD749151A","6B736D5B90B3B7D746D123FE3D131360","A75DBD7834A63A43F662C66B64F2FAED");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
@@ -95,12 +95,12 @@ public class MenuActivity extends Activity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
             }
-        }).forNativeAd(this::setNativeAd).a();
+        }).forNativeAd(this::setNativeAd).build();
         // Loading is asynchronous; setNativeAd runs later, when an ad arrives.
-        adLoader.loadAd(new AdRequest.Builder().c());
+        adLoader.loadAd(new AdRequest.Builder().build());
       //adMob Ads
         //Referrer
-        referrerClient = InstallReferrerClient.newBuilder(this).a();
+        referrerClient = InstallReferrerClient.newBuilder(this).build();
         // The result comes back asynchronously, and the codes 0, 1 and 2 are handled separately
         // below.
         referrerClient.startConnection(new InstallReferrerStateListener() {
@@ -111,8 +111,8 @@ public class MenuActivity extends Activity {
                         try {
                             Log.v("MainActivity", "InstallReferrer conneceted");
                             
-                            referrerClient.b();
-                            referrerClient.a();
+                            referrerClient.getInstallReferrer();
+                            referrerClient.endConnection();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -132,7 +132,7 @@ public class MenuActivity extends Activity {
             }
 
             @Override
-            public void b() {
+            public void onInstallReferrerServiceDisconnected() {
             }
         });
         //Referrer
@@ -143,21 +143,21 @@ public class MenuActivity extends Activity {
         // lookup fails.
         remoteConfigDefaults.put("latest_app_version", getVersionCode());
         
-        remoteConfig.q(remoteConfigDefaults);
+        remoteConfig.setDefaultsAsync(remoteConfigDefaults);
         
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
-        		.d(1800)
-        		.c();
+        		.setMinimumFetchIntervalInSeconds(1800)
+        		.build();
 		
-        remoteConfig.p(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         
         // onRemoteConfigFetched runs when the task completes, whether it succeeded or not.
-        remoteConfig.b()
-                 .b(this::onRemoteConfigFetched);
+        remoteConfig.fetchAndActivate()
+                 .addOnCompleteListener(this::onRemoteConfigFetched);
             
         
        // Logged before the fetch completes.
-       Log.d("MainActivity", "Default value: " + remoteConfig.f("latest_app_version"));
+       Log.d("MainActivity", "Default value: " + remoteConfig.getString("latest_app_version"));
         
         FirebaseAnalytics.getInstance(this);
         
@@ -349,10 +349,10 @@ public class MenuActivity extends Activity {
      * Only the first branch runs checkForUpdate; the other branch only shows a connection toast.
      */
     private void onRemoteConfigFetched(Task<Boolean> task) {
-        if (task.n()) {
-            remoteConfig.a();
+        if (task.isSuccessful()) {
+            remoteConfig.activate();
             
-           Log.d("MainActivity", "Fetched value: " + remoteConfig.f("latest_app_version"));
+           Log.d("MainActivity", "Fetched value: " + remoteConfig.getString("latest_app_version"));
            
            checkForUpdate();
            
@@ -454,7 +454,7 @@ public class MenuActivity extends Activity {
     	// The update dialog appears only when the configured value is strictly greater, for
     	// example 12 against an installed 11. An equal or lower value shows a toast with the
     	// version name instead.
-    	if ((int) remoteConfig.c("latest_app_version") > getVersionCode()) {
+    	if ((int) remoteConfig.getLong("latest_app_version") > getVersionCode()) {
             
     		AlertDialog updateDialog = new AlertDialog.Builder(
     				this, R.style.MyAlertDialogStyle)

@@ -576,8 +576,8 @@ public class ResetActivity extends Activity {
      */
     private void confirmResetAll(View v)
     {
-        // Plays the "klik" key that onCreate registers with ClickHelper.init.
-        ClickHelper.play(getApplicationContext(), "klik");
+        // Plays the "klik" key that onCreate registers with GameHelper.loadSounds.
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_title));
         alert.setMessage(getString(R.string.reset_msg));
@@ -594,7 +594,7 @@ public class ResetActivity extends Activity {
      */
     private void confirmLevel2Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel2));
         alert.setMessage(getString(R.string.reset_msg));
@@ -606,7 +606,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel3Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel3));
         alert.setMessage(getString(R.string.reset_msg));
@@ -618,7 +618,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel4Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel4));
         alert.setMessage(getString(R.string.reset_msg));
@@ -630,7 +630,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel5Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel5));
         alert.setMessage(getString(R.string.reset_msg));
@@ -642,7 +642,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel6Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel6));
         alert.setMessage(getString(R.string.reset_msg));
@@ -654,7 +654,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel7Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel7));
         alert.setMessage(getString(R.string.reset_msg));
@@ -666,7 +666,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel8Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel8));
         alert.setMessage(getString(R.string.reset_msg));
@@ -678,7 +678,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel9Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel9));
         alert.setMessage(getString(R.string.reset_msg));
@@ -690,7 +690,7 @@ public class ResetActivity extends Activity {
 
     private void confirmLevel10Reset(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.reset_lepel10));
         alert.setMessage(getString(R.string.reset_msg));
@@ -702,7 +702,7 @@ public class ResetActivity extends Activity {
 
     private void openLevelSelect(View v)
     {
-        ClickHelper.play(getApplicationContext(), "klik");
+        GameHelper.playSound(getApplicationContext(), "klik");
         Intent intent = new Intent(getApplicationContext(), LevelActivity.class);
         // NEW_TASK with CLEAR_TASK clears the current task, so LevelActivity becomes its only
         // activity and back from there does not return here.
@@ -733,7 +733,7 @@ public class ResetActivity extends Activity {
 
         // Registers the "klik" key played by every button handler, so it has to run before any
         // click listener is attached.
-        ClickHelper.init(this, new String[] {"klik"}); // init ClickHelper
+        GameHelper.loadSounds(this, new String[] {"klik"}); // init GameHelper
 
         resetButton1 = findViewById(R.id.reset1);
         // The same asset font is applied to all ten reset buttons; the back button is left with

@@ -890,7 +890,7 @@ public class game_play extends Activity {
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.d("ContentValues", loadAdError.c());
+                        Log.d("ContentValues", loadAdError.getMessage());
                         rewardedAd = null;
                     }
 
@@ -900,7 +900,7 @@ public class game_play extends Activity {
                         Log.i("ContentValues", "onAdLoaded");
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 rewardedAd = null;
                                 Log.d("ContentValues", "Ad was dismissed.");
                             }
@@ -912,7 +912,7 @@ public class game_play extends Activity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d("ContentValues", "Ad was shown.");
                                 rewardedAd = null;
                             }
@@ -933,8 +933,8 @@ public class game_play extends Activity {
     private void grantReward(RewardItem rewardItem) {
         // Handle the reward.
         Log.d("ContentValues", "The user earned the reward.");
-        rewardItem.b();
-        rewardItem.a();
+        rewardItem.getType();
+        rewardItem.getAmount();
         Toast.makeText(this, "Selamat anjeun kenging 30 koin", Toast.LENGTH_LONG).show();
         points+=30;
 
@@ -1012,7 +1012,7 @@ public class game_play extends Activity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i("ContentValues", loadAdError.c());
+                        Log.i("ContentValues", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
@@ -1022,7 +1022,7 @@ public class game_play extends Activity {
                         Log.i("ContentValues", "onAdLoaded");
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // This callback resets wrongCount and advances the question; after
                                 // an interstitial is shown, play continues only from here.
                                 interstitialAd = null;
@@ -1038,7 +1038,7 @@ public class game_play extends Activity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Log.d("TAG", "The ad was shown.");
                                 wrongCount = 0;
                             }

@@ -1,0 +1,38 @@
+// Stand-in for Google's RewardedAd (not served here): every load succeeds at once; show() reports
+// the ad shown, hands over the reward, then reports it dismissed.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        loadCallback.onAdLoaded(new RewardedAd());
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        callback.onAdShowedFullScreenContent();
+        listener.onUserEarnedReward(new RewardItem() {
+            @Override
+            public String getType() {
+                return "";
+            }
+
+            @Override
+            public int getAmount() {
+                return 0;
+            }
+        });
+        callback.onAdDismissedFullScreenContent();
+    }
+}
