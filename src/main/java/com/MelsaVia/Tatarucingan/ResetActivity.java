@@ -20,7 +20,7 @@ import java.io.OutputStreamWriter;
 /**
  * Screen with one reset button per level (1 to 10) and a back button. A level's progress is the
  * text in bukalevelN.dat in the app's files directory, plus a SharedPreferences file named
- * SAVE_GAME for level 1 and SAVE_GAME2 to SAVE_GAME10 for the others. Resetting a level clears
+ * SAVE_GAME1 to SAVE_GAME10, one per level. Resetting a level clears
  * that preferences file and writes "0" to its level file.
  */
 public class ResetActivity extends Activity {
@@ -465,7 +465,7 @@ public class ResetActivity extends Activity {
     }
 
     /**
-     * Clears every key in the "SAVE_GAME" preferences and marks level 1 as reset with "0". It then
+     * Clears every key in the "SAVE_GAME1" preferences and marks level 1 as reset with "0". It then
      * restarts this activity so onCreate re-reads the files and disables button 1. The parameters
      * mirror DialogInterface.OnClickListener so it can be called straight from the dialog.
      */
@@ -473,7 +473,7 @@ public class ResetActivity extends Activity {
     {
         // apply() writes to disk in the background, but the in-memory preferences are cleared at
         // once, so later reads in this process already see them empty.
-        getSharedPreferences("SAVE_GAME", MODE_PRIVATE).edit().clear().apply(); // hapus value di SharedPreferences
+        getSharedPreferences("SAVE_GAME1", MODE_PRIVATE).edit().clear().apply(); // hapus value di SharedPreferences
         // "0" never equals a level number, so after the restart this level's button stays
         // disabled. The seeding in onCreate only runs for missing files, so it does not bring the
         // "1" back.
