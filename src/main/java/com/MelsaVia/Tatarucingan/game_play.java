@@ -286,7 +286,7 @@ public class game_play extends Activity {
         this.progressEditor = progressPrefs.edit();
 
         // The restore path needs a stored "images" string; requireNonNull throws if it is missing.
-        if (progressPrefs.contains("lepel" + this.levelId) && progressPrefs.getBoolean("lepel" + this.levelId, false)) {
+        if (progressPrefs.contains("gameSaved" + this.levelId) && progressPrefs.getBoolean("gameSaved" + this.levelId, false)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // saveProgress stores the names comma-joined, so names must not contain commas.
                 this.imageNames = Objects.requireNonNull(this.progressPrefs.getString("images", null)).replaceAll("'", "").split(",");
@@ -807,9 +807,9 @@ public class game_play extends Activity {
             Button ansButton = getAnswerButton(this.answerLines, index + 1);
             // index + 1 turns the 0-based answerWord position into the slot number used by
             // slotLocked and answerPositions.
-            this.slotLocked.add(index + 1, true);
+            this.slotLocked.set(index + 1, true);
             if (ansButton.getText().toString().equals("")) ++this.filledCount;
-            else ((Button) this.letterLines[this.answerPositions.get(index + 1).x].getChildAt(this.answerPositions.get(index + 1).y)).setText(ansButton.getText());
+            else fillButton((Button) this.letterLines[this.answerPositions.get(index + 1).x].getChildAt(this.answerPositions.get(index + 1).y), ansButton.getText().toString());
             // Hides a letter button holding the revealed letter. If none is left, that letter sits
             // in another answer slot, so it is taken out there and filledCount drops to keep the
             // count balanced.
