@@ -15,7 +15,6 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -25,22 +24,21 @@ public class FirebaseRemoteConfig {
     public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         defaults.clear();
         values.forEach((key, value) -> defaults.put(key, String.valueOf(value)));
-        return new Task<>(null);
+        return new Task<>();
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
-        return new Task<>(null);
+        return new Task<>();
     }
 
     public Task<Boolean> fetchAndActivate() {
         active.clear();
         CONSOLE.forEach((key, value) -> active.put(key, String.valueOf(value)));
-        return new Task<>(true);
+        return new Task<>();
     }
 
     public Task<Boolean> activate() {
-        return new Task<>(false);
+        return new Task<>();
     }
 
     public String getString(String key) {

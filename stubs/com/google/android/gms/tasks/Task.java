@@ -2,12 +2,6 @@
 package com.google.android.gms.tasks;
 
 public class Task<TResult> {
-    private final TResult result;
-
-    public Task(TResult result) {
-        this.result = result;
-    }
-
     public boolean isSuccessful() {
         return true;
     }
