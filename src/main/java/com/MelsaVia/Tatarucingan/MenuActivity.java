@@ -247,7 +247,7 @@ public class MenuActivity extends Activity {
             	shareText = "Lur... aya Game hade euy, matak muter sirah, Tatarucingan Sunda!"
         		+ " #tatarucingan #sunda #teka-teki #examplestudio";
             	GameHelper.playSound(getApplicationContext(), "klik");
-    			musicPlayer.stop();
+    			musicPlayer.pause();
     			
         		Log.i("info", "Start");
         		switch (v.getId())
@@ -310,6 +310,7 @@ public class MenuActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		musicPlayer.stop();
+		musicPlayer.release();
 	}
 
     @Override
@@ -391,7 +392,7 @@ public class MenuActivity extends Activity {
   private void onRateClick(View v) {
     	
     	GameHelper.playSound(getApplicationContext(), "klik");
-		musicPlayer.stop();
+		musicPlayer.pause();
 		
         Log.i("info", "Start");
         if (v.getId() == R.id.rate_button) {
@@ -414,7 +415,7 @@ public class MenuActivity extends Activity {
     }
 
     /**
-     * Only ActivityNotFoundException is caught. The toast and the music stop run only if
+     * Only ActivityNotFoundException is caught. The toast and the music pause run only if
      * startActivity returned normally.
      */
     private void openPlayStore() {
@@ -429,7 +430,7 @@ public class MenuActivity extends Activity {
 
             Toast.makeText(this, "Dialihkeun ka Google Play Store", Toast.LENGTH_SHORT).show();
 
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
         catch (ActivityNotFoundException anfe) {
             Toast.makeText(this, "Google Play Store teu acan diinstall", Toast.LENGTH_LONG).show();
@@ -778,6 +779,7 @@ public class MenuActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        musicPlayer.start();
+        // A muted menu (sound button hidden) stays silent.
+        if (soundButton.getVisibility() == View.VISIBLE) musicPlayer.start();
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +39,7 @@ public class MenuActivityTest {
     static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.MelsaVia.Tatarucingan";
     static final String MARKET_LINK = "market://details?id=com.MelsaVia.Tatarucingan";
 
+    private ActivityController<MenuActivity> controller;
     private MenuActivity menu;
 
     @Before
@@ -45,7 +47,20 @@ public class MenuActivityTest {
         // The host decodes no media by itself: tell it the music's length, as a device would.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         FirebaseRemoteConfig.CONSOLE.clear();
-        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        controller = startMenu();
+        menu = controller.get();
+    }
+
+    /** Starts the menu with a player that, as on a device, errors on start() after stop(). */
+    private static ActivityController<MenuActivity> startMenu() {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        shadowOf(controller.get().musicPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        return controller;
+    }
+
+    /** Leaves the menu for another app and comes back to it. */
+    private static void awayAndBack(ActivityController<MenuActivity> controller) {
+        controller.pause().resume();
     }
 
     private static String text(View view) {
@@ -77,12 +92,15 @@ public class MenuActivityTest {
         assertEquals("Versi 1.0", ShadowToast.getTextOfLatestToast());
 
         FirebaseRemoteConfig.CONSOLE.put("latest_app_version", 2);
-        MenuActivity updated = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> updatedController = startMenu();
+        MenuActivity updated = updatedController.get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Muhun Siap!", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(MARKET_LINK, shadowOf(updated).getNextStartedActivity().getDataString());
+        awayAndBack(updatedController);
+        assertTrue(updated.musicPlayer.isPlaying());
     }
 
     @Test
@@ -103,11 +121,15 @@ public class MenuActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(STORE_LINK));
+        awayAndBack(controller);
+        assertTrue(menu.musicPlayer.isPlaying());
     }
 
     @Test
     public void rateOpensStoreOrToastsWithoutIt() {
         assertEquals(MARKET_LINK, click(R.id.rate_button).getDataString());
+        awayAndBack(controller);
+        assertTrue(menu.musicPlayer.isPlaying());
 
         shadowOf(menu.getApplication()).checkActivities(true);
         click(R.id.rate_button);
