@@ -53,6 +53,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -304,7 +305,7 @@ public class game_play extends Activity {
         }
 
         this.guessText = (TextView)findViewById(R.id.guess_text);
-        this.guessText.setText(getString(R.string.soal) + this.currentImage + "/" + this.imageNames.length);
+        this.guessText.setText(getString(R.string.soal) + (this.currentImage + 1) + "/" + this.imageNames.length);
         this.moneyText = (TextView)findViewById(R.id.money_text);
         this.moneyText.setText(getString(R.string.poin) + this.points);
         this.initAnswerSlots();
@@ -326,7 +327,7 @@ public class game_play extends Activity {
         loadQuestionImage(this.imageNames[this.currentImage]);
         this.points += 5;
         this.moneyText.setText(getString(R.string.poin) + this.points);
-        this.guessText.setText(getString(R.string.soal) + this.currentImage + "/" + this.imageNames.length);
+        this.guessText.setText(getString(R.string.soal) + (this.currentImage + 1) + "/" + this.imageNames.length);
         this.filledCount = 0;
         this.answerWord = normalizeAnswer(this.imageNames[this.currentImage]);
         this.setupLetters(answerWord);
@@ -334,11 +335,13 @@ public class game_play extends Activity {
     }
 
     void loadQuestionImage(String imageName) {
-        try {
+        try (InputStream stream = getAssets().open("level" + levelId + "/" + imageName)) {
 
-            Drawable image = Drawable.createFromStream(getAssets().open("level" + levelId + "/" + imageName), null);
+            Drawable image = Drawable.createFromStream(stream, null);
             questionImage.setImageDrawable(image);
-        } catch (IOException ignored) {
+        } catch (IOException ex) {
+            Logger.getLogger(game_play.class.getName()).log(Level.SEVERE,
+                    null, ex);
         }
     }
 
@@ -698,8 +701,8 @@ public class game_play extends Activity {
     // ====== System ======
 
     boolean isTouchOnImage(float x, float y, float[] values) {
-        boolean withinYAxis = y <= questionImage.getDrawable().getIntrinsicHeight() * values[Matrix.MSCALE_Y] && values[Matrix.MTRANS_Y] * values[Matrix.MSCALE_Y] <= y;
-        boolean withinXAxis = x <= questionImage.getDrawable().getIntrinsicWidth() * values[Matrix.MSCALE_X] && values[Matrix.MTRANS_X] * values[Matrix.MSCALE_X] <= x;
+        boolean withinYAxis = y <= values[Matrix.MTRANS_Y] + questionImage.getDrawable().getIntrinsicHeight() * values[Matrix.MSCALE_Y] && values[Matrix.MTRANS_Y] <= y;
+        boolean withinXAxis = x <= values[Matrix.MTRANS_X] + questionImage.getDrawable().getIntrinsicWidth() * values[Matrix.MSCALE_X] && values[Matrix.MTRANS_X] <= x;
         return (withinYAxis && withinXAxis);
     }
 

@@ -121,7 +121,7 @@ public class GamePlayTest {
         assertTrue(Arrays.asList(game.getAssets().list("level2")).contains(image));
         BitmapDrawable shown = (BitmapDrawable) game.questionImage.getDrawable();
         assertEquals(120, shown.getBitmap().getWidth());
-        assertEquals("Soal 0/5", text(game.findViewById(R.id.guess_text)));
+        assertEquals("Soal 1/5", text(game.findViewById(R.id.guess_text)));
         assertEquals("Koin 10", text(game.findViewById(R.id.money_text)));
 
         List<Button> letters = buttons(game.letterLines);
@@ -163,7 +163,7 @@ public class GamePlayTest {
         answerRight(game);
         assertTrue(toastText().startsWith("Heueuh bener euy"));
         assertEquals("Koin 15", text(game.moneyText));
-        assertEquals("Soal 1/5", text(game.guessText));
+        assertEquals("Soal 2/5", text(game.guessText));
     }
 
     @Test
