@@ -24,7 +24,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
@@ -262,25 +261,25 @@ public class game_play extends Activity {
         this.correctToast = new Toast(this);
         this.coinToast = new Toast(this);
 
-        this.revealButton = (ImageButton)findViewById(R.id.tip_button);
+        this.revealButton = findViewById(R.id.tip_button);
         this.revealButton.setOnClickListener(this::onRevealClicked);
         this.mainLayout = findViewById(R.id.main_layout);
 
         this.answerLines = new LinearLayout[3];
-        this.answerLines[0] = (LinearLayout) findViewById(R.id.answer_line_1);
-        this.answerLines[1] = (LinearLayout) findViewById(R.id.answer_line_2);
-        this.answerLines[2] = (LinearLayout) findViewById(R.id.answer_line_3);
+        this.answerLines[0] = findViewById(R.id.answer_line_1);
+        this.answerLines[1] = findViewById(R.id.answer_line_2);
+        this.answerLines[2] = findViewById(R.id.answer_line_3);
 
         this.letterLines = new LinearLayout[3];
-        this.letterLines[0] = (LinearLayout) findViewById(R.id.letter_line_1);
-        this.letterLines[1] = (LinearLayout) findViewById(R.id.letter_line_2);
-        this.letterLines[2] = (LinearLayout) findViewById(R.id.letter_line_3);
+        this.letterLines[0] = findViewById(R.id.letter_line_1);
+        this.letterLines[1] = findViewById(R.id.letter_line_2);
+        this.letterLines[2] = findViewById(R.id.letter_line_3);
 
-        this.questionImage = (ImageView) findViewById(R.id.question_image);
+        this.questionImage = findViewById(R.id.question_image);
 
         // Image tap handler
         setupImageTouch();
-        this.checkAnswerButton = (Button) findViewById(R.id.check_answer_button);
+        this.checkAnswerButton = findViewById(R.id.check_answer_button);
         setupCheckButton();
         // Load saved game state
         this.progressPrefs = getSharedPreferences("SAVE_GAME" + this.levelId, MODE_PRIVATE);
@@ -304,9 +303,9 @@ public class game_play extends Activity {
             this.points = 10;
         }
 
-        this.guessText = (TextView)findViewById(R.id.guess_text);
+        this.guessText = findViewById(R.id.guess_text);
         this.guessText.setText(getString(R.string.soal) + (this.currentImage + 1) + "/" + this.imageNames.length);
-        this.moneyText = (TextView)findViewById(R.id.money_text);
+        this.moneyText = findViewById(R.id.money_text);
         this.moneyText.setText(getString(R.string.poin) + this.points);
         this.initAnswerSlots();
     }
@@ -430,7 +429,7 @@ public class game_play extends Activity {
                     if (this.levelId.equals("10")){
                         this.saveLevel("11");
                         this.wrongCount = 0;
-                        Intent i = new Intent(com.MelsaVia.Tatarucingan.game_play.this, EndActivity.class);
+                        Intent i = new Intent(this, EndActivity.class);
                         startActivity(i);
                         finish();
                         return;
@@ -534,7 +533,7 @@ public class game_play extends Activity {
     }
 
     void showToast(Toast toast, String text, int gravity, Point pos) {
-        View toastView = getLayoutInflater().inflate(R.layout.customtoast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        View toastView = getLayoutInflater().inflate(R.layout.customtoast, findViewById(R.id.toast_layout_root));
         TextView tv = toastView.findViewById(R.id.toast_text);
         tv.setText(text);
         toast.setGravity(gravity, pos.x, pos.y);
@@ -695,7 +694,7 @@ public class game_play extends Activity {
 
     @SuppressLint("ClickableViewAccessibility")
     void setupImageTouch() {
-        this.questionImage.setOnTouchListener((View.OnTouchListener) this::onQuestionImageTouch);
+        this.questionImage.setOnTouchListener(this::onQuestionImageTouch);
     }
 
     // ====== System ======
@@ -861,7 +860,7 @@ public class game_play extends Activity {
         // Load an ad every time the game starts.
         this.loadRewardedAd();
 
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         MobileAds.setRequestConfiguration(configuration);
 
@@ -878,7 +877,7 @@ public class game_play extends Activity {
 
         this.setupLetters(this.answerWord);
         this.setupAnswerLines(stripExtension(this.imageNames[this.currentImage]));
-        this.buyTipButton = (ImageButton) findViewById(R.id.tip_button2);
+        this.buyTipButton = findViewById(R.id.tip_button2);
         buyTipButton.setOnClickListener(this::onBuyTipClicked);
 
     }
