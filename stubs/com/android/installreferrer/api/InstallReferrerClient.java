@@ -1,5 +1,5 @@
 // Stand-in for the Play Store's install referrer client (not served here): connects at once
-// (response 0) and gives empty details.
+// (response OK) and gives empty details.
 package com.android.installreferrer.api;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class InstallReferrerClient {
 
     public void startConnection(InstallReferrerStateListener listener) {
         connected = true;
-        listener.onInstallReferrerSetupFinished(0);
+        listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK);
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {
@@ -27,6 +27,12 @@ public class InstallReferrerClient {
 
     public void endConnection() {
         connected = false;
+    }
+
+    public @interface InstallReferrerResponse {
+        int OK = 0;
+        int SERVICE_UNAVAILABLE = 1;
+        int FEATURE_NOT_SUPPORTED = 2;
     }
 
     public static class Builder {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.android.gms.tasks.Task;
 
@@ -101,13 +102,13 @@ public class MenuActivity extends Activity {
       //adMob Ads
         //Referrer
         referrerClient = InstallReferrerClient.newBuilder(this).build();
-        // The result comes back asynchronously, and the codes 0, 1 and 2 are handled separately
+        // The result comes back asynchronously, and each response code is handled separately
         // below.
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 switch (responseCode) {
-                    case 0: // connected
+                    case InstallReferrerResponse.OK:
                         try {
                             Log.v("MainActivity", "InstallReferrer conneceted");
                             
@@ -118,11 +119,11 @@ public class MenuActivity extends Activity {
                         }
                         break;
 
-                    case 2: // feature not supported
+                    case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         Log.w("MainActivity", "InstallReferrer not supported");
                         break;
 
-                    case 1: // service unavailable
+                    case InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         Log.w("MainActivity", "Unable to connect to the service");
                         break;
 

@@ -133,7 +133,7 @@ public class game_play extends Activity {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (cm == null) {
                 return false;
             }
@@ -988,7 +988,7 @@ public class game_play extends Activity {
     private void saveLevel(String level) {
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                    this.openFileOutput("bukalevel" + this.nextLevelId + ".dat", 0));
+                    this.openFileOutput("bukalevel" + this.nextLevelId + ".dat", MODE_PRIVATE));
             outputStreamWriter.write(level);
             outputStreamWriter.close();
 
