@@ -571,10 +571,10 @@ public class ResetActivity extends Activity {
     }
 
     /**
-     * Asks for confirmation and, on yes, resets level 1 only, through resetLevel1. Its title uses
+     * Asks for confirmation and, on yes, resets level 1 through resetLevel1. Its title uses
      * reset_title, where the other levels use their own reset_lepel string.
      */
-    private void confirmResetAll(View v)
+    private void confirmLevel1Reset(View v)
     {
         // Plays the "klik" key that onCreate registers with GameHelper.loadSounds.
         GameHelper.playSound(getApplicationContext(), "klik");
@@ -942,7 +942,7 @@ public class ResetActivity extends Activity {
         backButton.setOnClickListener(v -> openLevelSelect(v));
         // Listeners are attached after the enabled state is decided. A disabled button receives no
         // clicks, so only levels whose file matches can open a reset dialog.
-        resetButton1.setOnClickListener(v -> confirmResetAll(v));
+        resetButton1.setOnClickListener(v -> confirmLevel1Reset(v));
         resetButton2.setOnClickListener(v -> confirmLevel2Reset(v));
         resetButton3.setOnClickListener(v -> confirmLevel3Reset(v));
         resetButton4.setOnClickListener(v -> confirmLevel4Reset(v));

@@ -89,10 +89,10 @@ public class game_play extends Activity {
     Point letterButtonSize = new Point(GameHelper.getScreenSize().x / 7, GameHelper.getScreenSize().x / 7);
     int letterTextSize = GameHelper.getScreenSize().x / 14, answerTextColor, letterTextColor = Color.WHITE;
     int maxRowLetters;
-    int wrongCount;
+    int answeredSinceAd;
     String levelId;
     String nextLevelId;
-    Toast correctToast, coinToast;
+    Toast answerToast, coinToast;
     ImageView questionImage;
     TextView guessText, moneyText;
     Button checkAnswerButton;
@@ -119,7 +119,7 @@ public class game_play extends Activity {
         answerTextColor = Color.BLACK;
         answerBackground = R.drawable.answer_button_background;
         answerButtonSize = new Point((int) (GameHelper.getScreenSize().x / 2.5f), GameHelper.getScreenSize().x / 10);
-        wrongCount = 0;
+        answeredSinceAd = 0;
         clickLocked = false;
     }
 
@@ -258,7 +258,7 @@ public class game_play extends Activity {
         this.levelId = getIntent().getStringExtra("level");
         this.nextLevelId = getIntent().getStringExtra("bukalevel");
 
-        this.correctToast = new Toast(this);
+        this.answerToast = new Toast(this);
         this.coinToast = new Toast(this);
 
         this.revealButton = findViewById(R.id.tip_button);
@@ -405,16 +405,16 @@ public class game_play extends Activity {
     }
 
     @SuppressLint("DefaultLocale")
-    void checkAnswer(int fillFinal) {
-        if (fillFinal == this.answerWord.length()) {
+    void checkAnswer(int filled) {
+        if (filled == this.answerWord.length()) {
             if (this.isAnswerCorrect()) {
-                this.showToast(this.correctToast, "Heueuh bener euy\n" + stripExtension(this.imageNames[this.currentImage].replace("_", " ")).toUpperCase(), Gravity.TOP , new Point(0, 60));
+                this.showToast(this.answerToast, "Heueuh bener euy\n" + stripExtension(this.imageNames[this.currentImage].replace("_", " ")).toUpperCase(), Gravity.TOP , new Point(0, 60));
                 GameHelper.playSound(getApplicationContext(), "terjawab");
-                ++this.wrongCount;
+                ++this.answeredSinceAd;
 
                 if (currentImage < this.imageNames.length-1){
 
-                    if (this.wrongCount >= 3){
+                    if (this.answeredSinceAd >= 3){
                         this.showInterstitial();
                     }
 
@@ -428,13 +428,13 @@ public class game_play extends Activity {
                     // Level "10" skips the dialog and goes straight to EndActivity.
                     if (this.levelId.equals("10")){
                         this.saveLevel("11");
-                        this.wrongCount = 0;
+                        this.answeredSinceAd = 0;
                         Intent i = new Intent(this, EndActivity.class);
                         startActivity(i);
                         finish();
                         return;
                     }
-                    this.wrongCount = 0;
+                    this.answeredSinceAd = 0;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                     builder.setTitle(getString(R.string.end_title));
                     builder.setMessage(getString(R.string.end_msg) + " " + this.levelId);
@@ -449,11 +449,11 @@ public class game_play extends Activity {
                     alertDialog.show();
                 }
             } else {
-                this.showToast(this.correctToast, "Salah atuh euy!", Gravity.TOP, new Point(0, 60));
+                this.showToast(this.answerToast, "Salah atuh euy!", Gravity.TOP, new Point(0, 60));
                 GameHelper.playSound(getApplicationContext(), "salah");
             }
         } else {
-            this.showToast(this.correctToast, "Salah atuh euy!", Gravity.TOP, new Point(0, 60));
+            this.showToast(this.answerToast, "Salah atuh euy!", Gravity.TOP, new Point(0, 60));
             GameHelper.playSound(getApplicationContext(), "salah");
         }
     }
@@ -1025,11 +1025,11 @@ public class game_play extends Activity {
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
-                                // This callback resets wrongCount and advances the question; after
-                                // an interstitial is shown, play continues only from here.
+                                // This callback resets answeredSinceAd and advances the question;
+                                // after an interstitial is shown, play continues only from here.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
-                                wrongCount = 0;
+                                answeredSinceAd = 0;
                                 nextQuestion();
                             }
 
@@ -1042,7 +1042,7 @@ public class game_play extends Activity {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 Log.d("TAG", "The ad was shown.");
-                                wrongCount = 0;
+                                answeredSinceAd = 0;
                             }
                         });
                     }

@@ -231,7 +231,7 @@ public class GamePlayTest {
         game_play game = startLevel(2);
         for (int i = 0; i < 3; i++) answerRight(game);
         // Only a shown interstitial resets the run of right answers.
-        assertEquals(0, game.wrongCount);
+        assertEquals(0, game.answeredSinceAd);
         assertFalse(ShadowToast.showedToast("Iklan teu dimuat"));
         assertEquals(3, game.currentImage);
     }
