@@ -239,8 +239,6 @@ public class game_play extends Activity {
         }
     }
 
-    // ====== UI init ======
-
     void initAnswerSlots(){
         // One entry per 1-based slot number. Rebuilt for every question so locks and letter
         // origins don't carry over.
@@ -309,8 +307,6 @@ public class game_play extends Activity {
         this.moneyText.setText(getString(R.string.poin) + this.points);
         this.initAnswerSlots();
     }
-
-    // ====== Gameplay ======
 
     void nextQuestion(){
         if (this.interstitialAd == null){
@@ -512,8 +508,6 @@ public class game_play extends Activity {
         this.setAnswerTouchListeners();
     }
 
-    // ====== Helpers ======
-
     void addAnswerButton(LinearLayout line, int j, boolean leftMargin) {
         Button button = new Button(this);
         button.setText("");
@@ -660,8 +654,6 @@ public class game_play extends Activity {
         return child;
     }
 
-    // ====== Touch / Click Listeners ======
-
     void setAnswerTouchListeners() {
         for (int i = 0; i < this.answerLines.length; ++i) {
             for (int j = 0; j < this.answerLines[i].getChildCount(); ++j) {
@@ -696,8 +688,6 @@ public class game_play extends Activity {
     void setupImageTouch() {
         this.questionImage.setOnTouchListener(this::onQuestionImageTouch);
     }
-
-    // ====== System ======
 
     boolean isTouchOnImage(float x, float y, float[] values) {
         boolean withinYAxis = y <= values[Matrix.MTRANS_Y] + questionImage.getDrawable().getIntrinsicHeight() * values[Matrix.MSCALE_Y] && values[Matrix.MTRANS_Y] <= y;
@@ -935,8 +925,6 @@ public class game_play extends Activity {
     private void grantReward(RewardItem rewardItem) {
         // Handle the reward.
         Log.d("ContentValues", "The user earned the reward.");
-        rewardItem.getType();
-        rewardItem.getAmount();
         Toast.makeText(this, "Selamat anjeun kenging 30 koin", Toast.LENGTH_LONG).show();
         points+=30;
 

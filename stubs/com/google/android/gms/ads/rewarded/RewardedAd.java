@@ -23,15 +23,6 @@ public class RewardedAd {
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         callback.onAdShowedFullScreenContent();
         listener.onUserEarnedReward(new RewardItem() {
-            @Override
-            public String getType() {
-                return "";
-            }
-
-            @Override
-            public int getAmount() {
-                return 0;
-            }
         });
         callback.onAdDismissedFullScreenContent();
     }
