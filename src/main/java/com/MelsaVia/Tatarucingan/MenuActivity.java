@@ -488,9 +488,8 @@ public class MenuActivity extends Activity {
     }
 
     public void showExitDialog() {
-        Dialog dialog;
         // nativeAd may still be null here if no ad has loaded.
-        dialog = new ExitDialog(this, nativeAd);
+        Dialog dialog = new ExitDialog(this, nativeAd);
         dialog.show();
 
         // Called after show(), because the window's layout is only applied once the dialog is
@@ -765,10 +764,6 @@ public class MenuActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    /**
-     * onCreate has already started the music, so the first onResume calls start() on a player that
-     * is already playing.
-     */
     @Override
     protected void onPause() {
         super.onPause();
@@ -776,6 +771,10 @@ public class MenuActivity extends Activity {
         musicPlayer.pause();
     }
 
+    /**
+     * onCreate has already started the music, so the first onResume calls start() on a player that
+     * is already playing.
+     */
     @Override
     protected void onResume() {
         super.onResume();
