@@ -72,7 +72,7 @@ public class game_play extends Activity {
     String answerWord = "";
     int filledCount = 0;
     int currentImage = 0;
-    boolean imageHidden = false;
+    boolean imageZoomed = false;
     SharedPreferences progressPrefs;
     SharedPreferences.Editor progressEditor;
     LinearLayout mainLayout;
@@ -168,7 +168,7 @@ public class game_play extends Activity {
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("level", String.valueOf(nextLevelId));
+        intent.putExtra("level", nextLevelId);
         intent.putExtra("bukalevel", String.valueOf(nextLevelNumber));
         dialog.dismiss();
         this.startActivity(intent);
@@ -1090,19 +1090,19 @@ public class game_play extends Activity {
             Matrix matrix = questionImage.getImageMatrix();
             float[] values = new float[9];
             matrix.getValues(values);
-            if (this.isTouchOnImage(event.getX(), event.getY(), values) || imageHidden) {
-                imageHidden = !imageHidden;
+            if (this.isTouchOnImage(event.getX(), event.getY(), values) || imageZoomed) {
+                imageZoomed = !imageZoomed;
                 for (int i = 0; i < mainLayout.getChildCount(); ++i) {
                     if (mainLayout.getChildAt(i).getId() != R.id.question_image) {
-                        mainLayout.getChildAt(i).setVisibility(imageHidden ? View.GONE : View.VISIBLE);
+                        mainLayout.getChildAt(i).setVisibility(imageZoomed ? View.GONE : View.VISIBLE);
                     } else {
                         //Transformations on image
-                        RotateAnimation rotateAnimation = new RotateAnimation(imageHidden ? 0 : 90, imageHidden ? 90 : 0,
+                        RotateAnimation rotateAnimation = new RotateAnimation(imageZoomed ? 0 : 90, imageZoomed ? 90 : 0,
                                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         rotateAnimation.setInterpolator(new LinearInterpolator());
                         rotateAnimation.setDuration(1);
                         System.out.println("HEIGHT " + questionImage.getHeight());
-                        ScaleAnimation scaleAnimation = new ScaleAnimation(imageHidden ? 1 : 1.6f, imageHidden ? 1.6f : 1, imageHidden ? 1 : 1.6f, imageHidden ? 1.6f : 1,
+                        ScaleAnimation scaleAnimation = new ScaleAnimation(imageZoomed ? 1 : 1.6f, imageZoomed ? 1.6f : 1, imageZoomed ? 1 : 1.6f, imageZoomed ? 1.6f : 1,
                                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         scaleAnimation.setDuration(1);
                         AnimationSet animSet = new AnimationSet(true);
